@@ -3,9 +3,19 @@ package com.dalvazo.forum;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.activeandroid.ActiveAndroid;
+import com.dalvazo.forum.entity.UserDataEntity;
+
+import de.greenrobot.event.EventBus;
+
 public class MyApplication extends Application {
     private static MyApplication instance;
     private SharedPreferences preferences;
+    private final EventBus bus = new EventBus();
+    private boolean isLogin;
+    private int uid;
+    private String userName;
+    private UserDataEntity userDataEntity;
 
     public static MyApplication getInstance() {
         return instance;
@@ -16,6 +26,43 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         preferences = getSharedPreferences("setting", MODE_PRIVATE);
+        ActiveAndroid.initialize(this);
+    }
+
+    public static EventBus getBus() {
+        return instance.bus;
+    }
+
+    public boolean isLogin() {
+        return isLogin;
+    }
+
+    public void setIsLogin(boolean isLogin) {
+        this.isLogin = isLogin;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public UserDataEntity getUserDataEntity() {
+        return userDataEntity;
+    }
+
+    public void setUserDataEntity(UserDataEntity userDataEntity) {
+        this.userDataEntity = userDataEntity;
     }
 
     public void enableNotificationVibrate(boolean enable) {

@@ -1,0 +1,4 @@
+package com.dalvazo.forum.api;
+
+public class PaiApi<T> {
+}

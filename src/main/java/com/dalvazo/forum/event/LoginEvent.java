@@ -1,0 +1,4 @@
+package com.dalvazo.forum.event;
+
+public class LoginEvent {
+}

@@ -1,0 +1,4 @@
+package com.dalvazo.forum.event.reward;
+
+public class RequestGoldLevelEvent {
+}

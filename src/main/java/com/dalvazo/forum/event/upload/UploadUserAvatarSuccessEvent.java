@@ -1,0 +1,4 @@
+package com.dalvazo.forum.event.upload;
+
+public class UploadUserAvatarSuccessEvent {
+}
