@@ -12,6 +12,7 @@ public class MyApplication extends Application {
     private static MyApplication instance;
     private SharedPreferences preferences;
     private final EventBus bus = new EventBus();
+    private EaseHXSDKHelper hxSDKHelper = new EaseHXSDKHelper();
     private boolean isLogin;
     private int uid;
     private String userName;
@@ -27,6 +28,7 @@ public class MyApplication extends Application {
         instance = this;
         preferences = getSharedPreferences("setting", MODE_PRIVATE);
         ActiveAndroid.initialize(this);
+        hxSDKHelper.onInit(this);
     }
 
     public static EventBus getBus() {

@@ -5,10 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvazo.forum.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +38,21 @@ public abstract class ForumServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    protected static LoginActivity login(String username, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_username)).setText(username);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
+    /** The text that the screen's loading view shows, or null while it is hidden. */
+    protected static String loadingText(android.app.Activity activity) {
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup loadingView = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        return loadingView.getVisibility() == View.VISIBLE ? ((TextView) loadingView.getChildAt(1)).getText().toString() : null;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import com.activeandroid.query.Select;
 import com.dalvazo.forum.activity.LoginActivity;
 import com.dalvazo.forum.api.LoginApi;
@@ -17,7 +15,6 @@ import com.dalvazo.forum.entity.login.UserStatusEntity;
 import com.dalvazo.forum.event.LoginEvent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -30,14 +27,6 @@ public class LoginActivityTest extends ForumServerTest {
         public void onEvent(LoginEvent event) {
             count++;
         }
-    }
-
-    private LoginActivity login(String username, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_username)).setText(username);
-        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
-        activity.findViewById(R.id.btn_login).performClick();
-        return activity;
     }
 
     @Test

@@ -1,0 +1,46 @@
+package com.dalvazo.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.dalvazo.forum.activity.Setting.SettingEMChatActivity;
+import com.dalvazo.forum.easemob.EaseHXSDKModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+public class SettingEMChatActivityTest extends ForumServerTest {
+
+    @Test
+    public void listFailsLoggedOutAndLoadsAfterLogin() throws Exception {
+        final SettingEMChatActivity activity = Robolectric.buildActivity(SettingEMChatActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "加载失败，点击重试".equals(loadingText(activity));
+            }
+        });
+        login("xiaoming", "123456");
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView_emchat);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 3;
+            }
+        });
+        assertNull(loadingText(activity));
+    }
+
+    @Test
+    public void speakerToggleIsStored() {
+        SettingEMChatActivity activity = Robolectric.buildActivity(SettingEMChatActivity.class).setup().get();
+        activity.findViewById(R.id.setting_easemob_msg_speaker_togglebutton).performClick();
+        assertFalse(new EaseHXSDKModel(activity).getSettingMsgSpeaker());
+        Robolectric.buildActivity(SettingEMChatActivity.class).setup().get()
+                .findViewById(R.id.setting_easemob_msg_speaker_togglebutton).performClick();
+        assertEquals(true, new EaseHXSDKModel(activity).getSettingMsgSpeaker());
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Easemob chat SDK, which no registry here serves: a plain in-memory chat
+ * service, not the real one. 
+ */
+package com.easemob;
+
+public interface EMConnectionListener {
+    void onConnected();
+
+    void onDisconnected(int error);
+}
