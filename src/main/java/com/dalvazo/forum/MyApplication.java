@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.activeandroid.ActiveAndroid;
 import com.dalvazo.forum.entity.UserDataEntity;
+import com.dalvazo.forum.entity.gold.ResultGoldLevelEntity;
 
 import de.greenrobot.event.EventBus;
 
@@ -17,6 +18,7 @@ public class MyApplication extends Application {
     private int uid;
     private String userName;
     private UserDataEntity userDataEntity;
+    private ResultGoldLevelEntity.GoldLevelEntity goldLevelEntity;
 
     public static MyApplication getInstance() {
         return instance;
@@ -81,5 +83,13 @@ public class MyApplication extends Application {
 
     public boolean isNotificaitonSoundEnable() {
         return preferences.getBoolean("notification_sound", true);
+    }
+
+    public ResultGoldLevelEntity.GoldLevelEntity getGoldLevelEntity() {
+        return goldLevelEntity;
+    }
+
+    public void setGoldLevelEntity(ResultGoldLevelEntity.GoldLevelEntity goldLevelEntity) {
+        this.goldLevelEntity = goldLevelEntity;
     }
 }
