@@ -3,6 +3,7 @@ package com.dalvazo.forum.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvazo.forum.MyApplication;
@@ -22,6 +23,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_setting);
         setSlidrCanBack();
+        ((TextView) findViewById(R.id.tv_toolbar_title)).setText(R.string.setting);
         findViewById(R.id.rl_finish).setOnClickListener(this);
         findViewById(R.id.tv_setting_notification).setOnClickListener(this);
         findViewById(R.id.tv_setting_emchat).setOnClickListener(this);
