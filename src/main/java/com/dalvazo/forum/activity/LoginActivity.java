@@ -3,6 +3,7 @@ package com.dalvazo.forum.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.activeandroid.query.Delete;
@@ -28,6 +29,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_login);
+        ((TextView) findViewById(R.id.tv_toolbar_title)).setText(R.string.login);
         et_username = (EditText) findViewById(R.id.et_username);
         et_password = (EditText) findViewById(R.id.et_password);
         findViewById(R.id.btn_login).setOnClickListener(this);
