@@ -31,7 +31,7 @@ public class MyApplication extends Application {
     private String hxUserName;
     private String password;
     private String currentFragment;
-    private BaseSettingEntity.DataEntity baseSettingEntity;
+    private BaseSettingEntity.DataEntity baseSettingEntity = new BaseSettingEntity.DataEntity();
     private String forum_compress_rate;
     private String side_compress_rate;
     private int isAdmin;

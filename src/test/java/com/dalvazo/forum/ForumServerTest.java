@@ -48,6 +48,15 @@ public abstract class ForumServerTest {
         return activity;
     }
 
+    protected static void loginAndWait() throws Exception {
+        login("xiaoming", "123456");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return MyApplication.getInstance().isLogin();
+            }
+        });
+    }
+
     /** The text that the screen's loading view shows, or null while it is hidden. */
     protected static String loadingText(android.app.Activity activity) {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);

@@ -2,6 +2,7 @@ package com.dalvazo.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 public class MainTabActivityTest extends ForumServerTest {
@@ -46,15 +48,6 @@ public class MainTabActivityTest extends ForumServerTest {
     private static String started(Activity activity, int id) {
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static void loginAndWait() throws Exception {
-        login("xiaoming", "123456");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return MyApplication.getInstance().isLogin();
-            }
-        });
     }
 
     private static Callable<Boolean> dialogTitled(final String title) {
@@ -88,7 +81,7 @@ public class MainTabActivityTest extends ForumServerTest {
         final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "120".equals(text(activity, R.id.tv_jinbi_num)) && MyApplication.getInstance().getBaseSettingEntity() != null;
+                return "120".equals(text(activity, R.id.tv_jinbi_num)) && !MyApplication.getInstance().getBaseSettingEntity().getMall_url().isEmpty();
             }
         });
         assertEquals("xiaoming", text(activity, R.id.tv_username));
@@ -96,6 +89,11 @@ public class MainTabActivityTest extends ForumServerTest {
         assertEquals("Lv5 秀才", text(activity, R.id.user_level));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.icon_vip).getVisibility());
         assertEquals(WebviewActivity.class.getName(), started(activity, R.id.ll_shopping_mall));
+        activity.dragLayout.open();
+        View sign = activity.findViewById(R.id.ll_sign);
+        int[] signAt = new int[2];
+        sign.getLocationInWindow(signAt);
+        assertTrue(signAt[0] + sign.getWidth() <= ((ViewGroup) activity.findViewById(R.id.dl)).getChildAt(1).getLeft());
 
         EMMessage unfollowed = new EMMessage("stranger");
         unfollowed.setAttribute("followed", 0);
@@ -119,6 +117,15 @@ public class MainTabActivityTest extends ForumServerTest {
                 return list.getAdapter().getCount() == 3;
             }
         });
+    }
+
+    @Test
+    public void mallAndInviteOpenNothingWithoutBaseSettings() {
+        server.stop();
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        activity.findViewById(R.id.ll_shopping_mall).performClick();
+        activity.findViewById(R.id.ll_invite_friend).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -168,12 +175,14 @@ public class MainTabActivityTest extends ForumServerTest {
         assertEquals(0, main.getLeft());
 
         // The server has a newer version, so the next back offers it once.
+        final Field shouldUpdate = MainTabActivity.class.getDeclaredField("shouldUpdate");
+        shouldUpdate.setAccessible(true);
         waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            public Boolean call() throws Exception {
+                return shouldUpdate.getBoolean(activity);
             }
         });
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("修复了一些问题", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.dalvazo.forum.activity.LoginActivity;
 import com.dalvazo.forum.activity.SettingActivity;
 import com.dalvazo.forum.activity.Setting.SettingEMChatActivity;
 import com.dalvazo.forum.activity.Setting.SettingNotificationActivity;
@@ -55,7 +56,14 @@ public class SettingRewardActivityTest extends ForumServerTest {
     }
 
     @Test
-    public void settingEntriesOpenTheirScreensAndRewardWaitsForGoldData() {
+    public void rewardEntryOpensTheLoginScreenWhenLoggedOut() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), clickSetting(setting, R.id.tv_setting_reward).getComponent().getClassName());
+    }
+
+    @Test
+    public void settingEntriesOpenTheirScreensAndRewardWaitsForGoldData() throws Exception {
+        loginAndWait();
         GoldRequests requests = new GoldRequests();
         MyApplication.getBus().register(requests);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -69,12 +77,7 @@ public class SettingRewardActivityTest extends ForumServerTest {
 
     @Test
     public void blankRewardTextSavesTheDefaultTitle() throws Exception {
-        login("xiaoming", "123456");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return MyApplication.getInstance().isLogin();
-            }
-        });
+        loginAndWait();
         MyApplication.getInstance().setGoldLevelEntity(goldLevel());
         final SettingRewardActivity activity = Robolectric.buildActivity(SettingRewardActivity.class).setup().get();
         EditText content = (EditText) activity.findViewById(R.id.reward_content);

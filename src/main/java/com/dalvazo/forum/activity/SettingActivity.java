@@ -49,8 +49,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.tv_setting_reward:
                 // The reward screen starts from the cached gold level data, so it opens only once
-                // that is loaded.
-                if (MyApplication.getInstance().getGoldLevelEntity() != null) {
+                // that is loaded; logged out, the login screen opens.
+                if (!MyApplication.getInstance().isLogin()) {
+                    startActivity(new Intent(this, LoginActivity.class));
+                } else if (MyApplication.getInstance().getGoldLevelEntity() != null) {
                     startActivity(new Intent(this, SettingRewardActivity.class));
                 } else {
                     MyApplication.getBus().post(new RequestGoldLevelEvent());

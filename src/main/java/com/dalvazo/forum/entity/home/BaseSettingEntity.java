@@ -10,8 +10,8 @@ public class BaseSettingEntity extends BaseResultEntity {
     }
 
     public static class DataEntity {
-        private String mall_url;
-        private String invite_url;
+        private String mall_url = "";
+        private String invite_url = "";
         private int forum_compress_rate;
         private int side_compress_rate;
         private int is_admin;
