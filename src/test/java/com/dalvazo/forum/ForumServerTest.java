@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvazo.forum.activity.LoginActivity;
+import com.easemob.chat.EMChatManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import forumserver.ForumServer;
@@ -35,9 +38,14 @@ public abstract class ForumServerTest {
         server = ForumServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
     }
 
+    /** Robolectric does not reset the chat stand-in's static state, so it is cleared here. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        EMChatManager.getInstance().logout();
+        Field listeners = EMChatManager.class.getDeclaredField("eventListeners");
+        listeners.setAccessible(true);
+        ((Map<?, ?>) listeners.get(EMChatManager.getInstance())).clear();
     }
 
     protected static LoginActivity login(String username, String password) {

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.easemob.chat.EMMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +97,10 @@ public class MainTabActivityTest extends ForumServerTest {
         sign.getLocationInWindow(signAt);
         assertTrue(signAt[0] + sign.getWidth() <= ((ViewGroup) activity.findViewById(R.id.dl)).getChildAt(1).getLeft());
 
+        // The chat tab, once shown, is refreshed when it is selected again.
+        activity.findViewById(R.id.toggle_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.toggle_home).performClick();
         EMMessage unfollowed = new EMMessage("stranger");
         unfollowed.setAttribute("followed", 0);
         EMChatManager.getInstance().receiveMessage(new EMMessage("friend"));
@@ -126,6 +132,18 @@ public class MainTabActivityTest extends ForumServerTest {
         activity.findViewById(R.id.ll_shopping_mall).performClick();
         activity.findViewById(R.id.ll_invite_friend).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMessageWhileSettingsAreOpenPostsANotification() throws Exception {
+        loginAndWait();
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        tabs.get().findViewById(R.id.ll_setting).performClick();
+        Robolectric.buildActivity(SettingActivity.class, shadowOf(tabs.get()).getNextStartedActivity()).setup();
+        tabs.pause().stop();
+        EMChatManager.getInstance().receiveMessage(new EMMessage("friend"));
+        NotificationManager manager = (NotificationManager) tabs.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dalvazo.forum.activity.Setting.SettingEMChatActivity;
 import com.dalvazo.forum.easemob.EaseHXSDKModel;
+import com.dalvazo.forum.event.LoginEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +33,32 @@ public class SettingEMChatActivityTest extends ForumServerTest {
             }
         });
         assertNull(loadingText(activity));
+    }
+
+    @Test
+    public void aLoginOnALoadedListShowsEachRowOnce() throws Exception {
+        loginAndWait();
+        SettingEMChatActivity activity = Robolectric.buildActivity(SettingEMChatActivity.class).setup().get();
+        final RecyclerView.Adapter adapter = ((RecyclerView) activity.findViewById(R.id.recyclerView_emchat)).getAdapter();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return adapter.getItemCount() == 3;
+            }
+        });
+        final boolean[] reloaded = {false};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                reloaded[0] = true;
+            }
+        });
+        MyApplication.getBus().post(new LoginEvent());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return reloaded[0];
+            }
+        });
+        assertEquals(3, adapter.getItemCount());
     }
 
     @Test

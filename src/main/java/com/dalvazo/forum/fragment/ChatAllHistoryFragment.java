@@ -28,6 +28,12 @@ public class ChatAllHistoryFragment extends Fragment {
         return listView;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        refresh();
+    }
+
     public void refresh() {
         if (adapter == null) {
             return;

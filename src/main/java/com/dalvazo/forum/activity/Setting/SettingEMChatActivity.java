@@ -177,9 +177,10 @@ public class SettingEMChatActivity extends BaseActivity implements View.OnClickL
 					mLoadingView.dismissLoadingView();
 					isShowLoadingView = false;
 				}
-				// A null or empty list leaves the adapter untouched; data is appended, so each
-				// reload adds rows again.
+				// A null or empty list leaves the adapter untouched; otherwise the server's list
+				// takes the place of the rows shown.
 				if (response.getData() != null && response.getData().size() != 0) {
+					adapter.clear();
 					adapter.addData(response.getData());
 				}
 				break;

@@ -20,6 +20,11 @@ public class SettingEMChatAdapter extends RecyclerView.Adapter<SettingEMChatAdap
         inflater = LayoutInflater.from(context);
     }
 
+    public void clear() {
+        infos.clear();
+        notifyDataSetChanged();
+    }
+
     public void addData(List<SettingEMChatEntity.DataEntity> data) {
         int start = infos.size();
         infos.addAll(data);
