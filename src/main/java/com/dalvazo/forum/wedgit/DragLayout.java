@@ -91,14 +91,14 @@ public class DragLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        getChildAt(0).measure(MeasureSpec.makeMeasureSpec((int) (getMeasuredWidth() * 0.75f), MeasureSpec.EXACTLY),
+        range = (int) (getMeasuredWidth() * 0.75f);
+        getChildAt(0).measure(MeasureSpec.makeMeasureSpec(range, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        range = (int) (getWidth() * 0.75f);
         mainLeft = isOpen ? range : Math.min(mainLeft, range);
         getChildAt(1).offsetLeftAndRight(mainLeft);
     }
