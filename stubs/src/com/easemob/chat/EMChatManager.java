@@ -59,6 +59,10 @@ public class EMChatManager {
         }
     }
 
+    public synchronized void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     public void activityResumed() {
     }
 

@@ -239,6 +239,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
     public boolean isConflict = false;
     private android.app.AlertDialog.Builder conflictBuilder;
+    private android.app.AlertDialog conflictDialog;
     private boolean isConflictDialogShow;
 
     private MyConnectionListener connectionListener = null;
@@ -434,6 +435,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initConnectionListener() {
+        EMChatManager.getInstance().removeConnectionListener(connectionListener);
         connectionListener = new MyConnectionListener();
         EMChatManager.getInstance().addConnectionListener(connectionListener);
     }
@@ -904,6 +906,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
      * login and settings are refreshed.
      */
     public void onEvent(LoginEvent event) {
+        if (MyApplication.getInstance().isLogin()) {
+            isConflict = false;
+        }
         requestGoldLevel();
         setLeftTabStatus();
         loginEaseMob();
@@ -1194,8 +1199,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             // Destroying this activity also logs the application out of the chat session.
             MyApplication.getInstance().logout(false, null);
             MyApplication.getBus().unregister(this);
+            EMChatManager.getInstance().removeConnectionListener(connectionListener);
             if (conflictBuilder != null) {
-                conflictBuilder.create().dismiss();
+                conflictDialog.dismiss();
                 conflictBuilder = null;
             }
         } catch (Exception e) {
@@ -1454,9 +1460,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                             });
                     conflictBuilder.setCancelable(false);
 
-                    conflictBuilder.create().show();
+                    conflictDialog = conflictBuilder.create();
+                    conflictDialog.show();
                     // Set only after the dialog shows; onSaveInstanceState stores it so a
-                    // recreated activity goes to login.
+                    // recreated activity goes to login, until the next login clears it.
                     isConflict = true;
                 } catch (Exception e) {
                     EMLog.e(TAG, "---------color conflictBuilder error" + e.getMessage());

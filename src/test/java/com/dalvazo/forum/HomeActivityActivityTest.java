@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.dalvazo.forum.activity.HomeActivityActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import forumserver.ForumServer;
@@ -87,5 +89,24 @@ public class HomeActivityActivityTest extends ForumServerTest {
         server = ForumServer.start(Uri.parse(activity.getString(R.string.base_url)).getPort());
         list.findViewHolderForAdapterPosition(10).itemView.performClick();
         waitFor(rows(list, 21));
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinner() throws Exception {
+        HomeActivityActivity activity = Robolectric.buildActivity(HomeActivityActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        waitFor(rows(list, 11));
+        server.stop();
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.swiperefreshlayout);
+        // What a pull does: the spinner shows and the listener is told.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !refresh.isRefreshing();
+            }
+        });
     }
 }

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -170,11 +171,16 @@ public class MainTabActivityTest extends ForumServerTest {
     @Test
     public void aChatConflictEndsTheSession() throws Exception {
         loginAndWait();
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
         EMChatManager.getInstance().disconnect(-1014);
         waitFor(dialogTitled("下线通知"));
         assertFalse(MyApplication.getInstance().isLogin());
-        assertEquals("点击登录", text(activity, R.id.tv_username));
+        assertEquals("点击登录", text(tabs.get(), R.id.tv_username));
+
+        // Logged in again, a recreated screen keeps the tabs.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        loginAndWait();
+        assertFalse(tabs.recreate().get().isFinishing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.dalvazo.forum.event.LoginEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -69,5 +70,12 @@ public class SettingEMChatActivityTest extends ForumServerTest {
         Robolectric.buildActivity(SettingEMChatActivity.class).setup().get()
                 .findViewById(R.id.setting_easemob_msg_speaker_togglebutton).performClick();
         assertEquals(true, new EaseHXSDKModel(activity).getSettingMsgSpeaker());
+    }
+
+    @Test
+    public void aClosedScreenLeavesTheBus() {
+        ActivityController<SettingEMChatActivity> screen = Robolectric.buildActivity(SettingEMChatActivity.class).setup();
+        screen.pause().stop().destroy();
+        assertFalse(MyApplication.getBus().isRegistered(screen.get()));
     }
 }

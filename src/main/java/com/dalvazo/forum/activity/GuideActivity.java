@@ -377,12 +377,10 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener
             try
             {
 
-                // The video is addressed by a raw numeric resource id, so it must match the id in
-                // the build's R class.
-                mediaPlayer.setDataSource(mContext, Uri.parse("android.resource://"+mContext.getPackageName()+"/2131165185"));
+                mediaPlayer.setDataSource(mContext, Uri.parse("android.resource://"+mContext.getPackageName()+"/"+R.raw.guide_video));
 
-                // prepare() is synchronous and runs on the UI thread. If it fails, the exception
-                // is only printed, the surface stays disabled and cannot be tapped.
+                // prepare() is synchronous and runs on the UI thread. If it fails, the surface is
+                // enabled so a tap still enters the main tabs.
                 mediaPlayer.prepare();
                 mediaPlayer.start();
 
@@ -390,6 +388,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener
             catch (Exception e)
             {
                 e.printStackTrace();
+                surfaceView.setEnabled(true);
             }
         }
 
@@ -402,7 +401,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void surfaceDestroyed(SurfaceHolder holder)
         {
-
+            // Stops playback while the screen is away; surfaceCreated plays it again on return.
+            mediaPlayer.reset();
         }
     }
 }

@@ -100,6 +100,9 @@ public class HomeActivityActivity extends BaseActivity {
                 // Only a failure on page 1 also swaps in the full-screen failed view.
                 adapter.setFooterState(3);
                 Toast.makeText(HomeActivityActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                if (swiperefreshlayout != null) {
+                    swiperefreshlayout.setRefreshing(false);
+                }
                 if (nowPage == 1) {
                     mLoadingView.showFailed();
                     mLoadingView.setOnFailedClickListener(new View.OnClickListener() {
@@ -155,7 +158,7 @@ public class HomeActivityActivity extends BaseActivity {
                     }
 
 
-                    // The refresh spinner is stopped only in onResponse, not in onError.
+                    // The refresh spinner is stopped on every response, as in onError.
                     if (swiperefreshlayout != null) {
                         swiperefreshlayout.setRefreshing(false);
                     }

@@ -218,5 +218,6 @@ public class SettingEMChatActivity extends BaseActivity implements View.OnClickL
 	@Override protected void onDestroy() {
 		super.onDestroy();
 		ButterKnife.unbind(this);
+		MyApplication.getBus().unregister(this);
 	}
 }
