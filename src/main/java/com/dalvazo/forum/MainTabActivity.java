@@ -452,14 +452,14 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ChatTab(3, toggle_chat);
+                        switchTab(3, toggle_chat);
                     }
                 }, 1500);
             } else {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ChatTab(0, toggle_home);
+                        switchTab(0, toggle_home);
                         refreshBtmButton(toggle_home);
                     }
                 }, 1500);
@@ -481,7 +481,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
      * Switches to the given tab index (0 to 4, matching the order of the fragments list); an
      * out-of-range index is swallowed by the catch.
      */
-    private void ChatTab(int index, ToggleButton toggleButton) {
+    private void switchTab(int index, ToggleButton toggleButton) {
         try {
             if (currentIndex != index) {
                 // A fragment is added to the manager on first visit only; later visits just show
@@ -614,7 +614,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * List order defines tab indices: 0 home, 1 forum, 2 pai, 3 chat, 4 discovery; onClick and
-     * ChatTab rely on it.
+     * switchTab rely on it.
      */
     private void initFragment() {
         try {
@@ -994,7 +994,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void run() {
                         try {
-                            Uri uri = Uri.parse("res://" + getString(com.dalvazo.forum.R.string.package_name) + "/2130903317");
+                            Uri uri = Uri.parse("res://" + getString(com.dalvazo.forum.R.string.package_name) + "/" + R.mipmap.ic_default_avatar);
                             img_head.setImageURI(uri);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1382,8 +1382,6 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onDisconnected(final int error) {
-            final String st1 = getResources().getString(R.string.can_not_connect_chat_server_connection);
-            final String st2 = getResources().getString(R.string.the_current_network);
             runOnUiThread(new Runnable() {
 
                 @Override
@@ -1597,7 +1595,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                 shouldUpdate = false;
                 showVersonDialog();
             } else {
-                if ((System.currentTimeMillis() - exitTime) > 2000) {
+                if ((System.currentTimeMillis() - exitTime) > INTERVAL_TIME) {
                     exitTime = System.currentTimeMillis();
                     Toast.makeText(this, R.string.back_again, Toast.LENGTH_SHORT).show();
                 } else {
