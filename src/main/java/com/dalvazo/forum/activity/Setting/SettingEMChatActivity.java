@@ -81,7 +81,7 @@ public class SettingEMChatActivity extends BaseActivity implements View.OnClickL
 		TAG = getLocalClassName();
 		chatOptions = EMChatManager.getInstance().getChatOptions();
 		//获取到Easemob模块HXSDK对象
-		model = (EaseHXSDKModel) HXSDKHelper.getInstance().getModel();
+		model = HXSDKHelper.getInstance().getModel();
 		initListener();
 	}
 
